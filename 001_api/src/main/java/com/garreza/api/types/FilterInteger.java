@@ -531,6 +531,7 @@ public final class FilterInteger {
         mode = JsonCreator.Mode.PROPERTIES
     )
     private _UnknownValue(@JsonProperty("value") Object value) {
+      this.value = value;
     }
 
     public <T> T visit(Visitor<T> visitor) {

@@ -499,12 +499,13 @@ public final class FilterTimestamp {
     private Object value;
 
     /**
-     * The constructor ignores its argument, so value and type stay null after deserialization.
+     * Keeps the "value" of the unknown operator; type stays null.
      */
     @JsonCreator(
         mode = JsonCreator.Mode.PROPERTIES
     )
     private _UnknownValue(@JsonProperty("value") Object value) {
+      this.value = value;
     }
 
     public <T> T visit(FilterTimestamp.Visitor<T> visitor) {

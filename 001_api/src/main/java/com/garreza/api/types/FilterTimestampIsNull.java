@@ -1,14 +1,21 @@
 package com.garreza.api.types;
 
 import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.garreza.api.core.ObjectMappers;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * No fields of its own; every instance equals every other, and extra JSON keys are kept only for
  * output.
  */
+@JsonDeserialize(
+    builder = FilterTimestampIsNull.Builder.class
+)
 public final class FilterTimestampIsNull {
   private final Map<String, Object> additionalProperties;
 
@@ -33,5 +40,28 @@ public final class FilterTimestampIsNull {
   @Override
   public String toString() {
     return ObjectMappers.stringify(this);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @JsonIgnoreProperties(
+      ignoreUnknown = true
+  )
+  public static final class Builder {
+    @JsonAnySetter
+    private Map<String, Object> additionalProperties = new HashMap<>();
+
+    private Builder() {
+    }
+
+    public Builder from(FilterTimestampIsNull other) {
+      return this;
+    }
+
+    public FilterTimestampIsNull build() {
+      return new FilterTimestampIsNull(additionalProperties);
+    }
   }
 }

@@ -344,6 +344,7 @@ public final class FilterUriOptional {
                 mode = JsonCreator.Mode.PROPERTIES
         )
         private _UnknownValue(@JsonProperty("value") Object value) {
+            this.value = value;
         }
 
         @Override
