@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -83,7 +84,7 @@ public final class ApiCalls {
                 try {
                     errorBody = ObjectMappers.JSON_MAPPER.readValue(bytes, Object.class);
                 } catch (IOException e) {
-                    errorBody = new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+                    errorBody = new String(bytes, StandardCharsets.UTF_8);
                 }
             }
             throw new GarrezaApiException("Error with status code " + response.code(), response.code(), errorBody);

@@ -1,6 +1,5 @@
 package com.garreza.api.core;
 
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 public final class Suppliers {
@@ -10,13 +9,16 @@ public final class Suppliers {
      * The first get() builds the value; later ones return that same instance.
      */
     public static <T> Supplier<T> memoize(Supplier<T> delegate) {
-        AtomicReference<T> value = new AtomicReference<>();
-        return () -> {
-            T val = value.get();
-            if (val == null) {
-                val = value.updateAndGet(cur -> cur == null ? delegate.get() : cur);
+        return new Supplier<T>() {
+            private T value;
+
+            @Override
+            public synchronized T get() {
+                if (value == null) {
+                    value = delegate.get();
+                }
+                return value;
             }
-            return val;
         };
     }
 }
