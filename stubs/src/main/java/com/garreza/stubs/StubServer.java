@@ -173,17 +173,15 @@ public final class StubServer {
 
         private static void send(HttpExchange exchange, Store.Answer answer) throws IOException {
             byte[] body = answer.body();
-            if (body == null || body.length == 0) {
-                if (body != null) {
-                    exchange.getResponseHeaders().set("Content-Type", answer.contentType());
-                }
-                exchange.sendResponseHeaders(answer.status(), -1);
-                return;
+            if (answer.contentType() != null) {
+                exchange.getResponseHeaders().set("Content-Type", answer.contentType());
             }
-            exchange.getResponseHeaders().set("Content-Type", answer.contentType());
-            exchange.sendResponseHeaders(answer.status(), body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+            boolean empty = body == null || body.length == 0;
+            exchange.sendResponseHeaders(answer.status(), empty ? -1 : body.length);
+            if (!empty) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
             }
         }
 
