@@ -88,7 +88,7 @@ class CredentialsClientTest extends StandIn {
                 .build());
 
         assertEquals(1, created.getRevision());
-        assertEquals(ResourceKind.CREDENTIAL, created.getKind());
+        assertEquals(ResourceKind.VC, created.getKind());
         assertEquals(Map.of("team", "a"), created.getLabels());
         assertEquals(Map.of("note", "first"), created.getAnnotations());
         byte[] downloaded = client.credentials()
@@ -154,7 +154,7 @@ class CredentialsClientTest extends StandIn {
         ProblemNotFoundResource noResource = problem(404, ProblemNotFoundResource.class,
                 () -> client.credentials().latest("unknown", CredentialLatestRequest.builder().build()));
         assertEquals("unknown", noResource.getId());
-        assertEquals(ResourceKind.CREDENTIAL, noResource.getKind());
+        assertEquals(ResourceKind.VC, noResource.getKind());
     }
 
     @Test

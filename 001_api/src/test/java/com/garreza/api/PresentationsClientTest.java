@@ -20,6 +20,7 @@ import com.garreza.api.types.FilterUriOptional;
 import com.garreza.api.types.Presentation;
 import com.garreza.api.types.PresentationFilter;
 import com.garreza.api.types.PresentationFilterData;
+import com.garreza.api.types.PresentationFilterKind;
 import com.garreza.api.types.PresentationInput;
 import com.garreza.api.types.PresentationResource;
 import com.garreza.api.types.ResourceKind;
@@ -49,7 +50,7 @@ class PresentationsClientTest extends StandIn {
         PresentationResource created = client.presentations().create(PresentationCreateRequest.builder()
                 .body(PresentationInput.builder().data(data).labels(Map.of("from", "create")).build())
                 .build());
-        assertEquals(ResourceKind.PRESENTATION, created.getKind());
+        assertEquals(ResourceKind.VP, created.getKind());
         assertEquals(1, created.getRevision());
         assertEquals(data, created.getData());
 
@@ -83,6 +84,7 @@ class PresentationsClientTest extends StandIn {
 
         List<PresentationResource> found = client.presentations().search(PresentationSearch.builder()
                 .filter(List.of(PresentationFilter.builder()
+                        .kind(PresentationFilterKind.VP)
                         .data(PresentationFilterData.builder()
                                 .id(FilterUriOptional.equal(FilterUriEqual.builder().value(data.getId().get()).build()))
                                 .build())

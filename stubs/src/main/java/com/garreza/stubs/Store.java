@@ -392,7 +392,7 @@ final class Store {
     }
 
     static String kindOf(String collection) {
-        return collection.equals(CREDENTIALS) ? "CREDENTIAL" : "PRESENTATION";
+        return collection.equals(CREDENTIALS) ? "VC" : "VP";
     }
 
     private static String newEtag() {

@@ -3,7 +3,7 @@ package com.garreza.api.types;
 import com.fasterxml.jackson.annotation.JsonValue;
 
 public enum CredentialFilterKind {
-    CREDENTIAL("CREDENTIAL");
+    VC("VC");
 
     private final String value;
 

@@ -3,7 +3,7 @@ package com.garreza.api.types;
 import com.fasterxml.jackson.annotation.JsonValue;
 
 public enum PresentationFilterKind {
-    PRESENTATION("PRESENTATION");
+    VP("VP");
 
     private final String value;
 

@@ -3,9 +3,9 @@ package com.garreza.api.types;
 import com.fasterxml.jackson.annotation.JsonValue;
 
 public enum ResourceKind {
-    CREDENTIAL("CREDENTIAL"),
+    VC("VC"),
 
-    PRESENTATION("PRESENTATION");
+    VP("VP");
 
     private final String value;
 
