@@ -2,10 +2,12 @@ package com.garreza.api;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.garreza.api.core.GarrezaApiException;
 import com.garreza.api.core.ObjectMappers;
 import com.garreza.api.resources.credentials.requests.CredentialCreateRequest;
@@ -25,6 +27,7 @@ import com.garreza.api.types.CredentialInput;
 import com.garreza.api.types.CredentialSort;
 import com.garreza.api.types.FilterInteger;
 import com.garreza.api.types.FilterIntegerGreaterThan;
+import com.garreza.api.types.FilterTimestamp;
 import com.garreza.api.types.FilterTimestampBetween;
 import com.garreza.api.types.FilterTimestampIsNull;
 import com.garreza.api.types.FilterTimestampOptional;
@@ -44,6 +47,7 @@ import com.garreza.api.types.UploadResponse;
 import java.time.OffsetDateTime;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
@@ -218,6 +222,18 @@ class CredentialsClientTest extends StandIn {
                         .build()))
                 .build());
         assertEquals(List.of(a.getId(), c.getId()), ids(alive));
+    }
+
+    @Test
+    void filtersWithUnknownOperatorsKeepOperatorAndValue() throws Exception {
+        ObjectMapper mapper = ObjectMappers.JSON_MAPPER;
+        String in = "{\"operator\":\"IN\",\"value\":\"a\"}";
+        assertEquals(Optional.of("a"), mapper.readValue(in, FilterInteger.class)._getUnknown());
+        assertEquals(Optional.of("a"), mapper.readValue(in, FilterTimestamp.class)._getUnknown());
+        assertEquals(Optional.of("a"), mapper.readValue(in, FilterUriOptional.class)._getUnknown());
+        assertEquals(Optional.empty(), mapper.readValue("{\"operator\":\"IN\"}", FilterInteger.class)._getUnknown());
+        assertNotEquals(mapper.readValue(in, FilterTimestampOptional.class),
+                mapper.readValue(in.replace("IN", "NOT_IN"), FilterTimestampOptional.class));
     }
 
     @Test

@@ -85,7 +85,7 @@ public final class FilterId {
 
     public Optional<Object> _getUnknown() {
         if (_isUnknown()) {
-            return Optional.of(((_UnknownValue) value).value);
+            return Optional.ofNullable(((_UnknownValue) value).value);
         }
         return Optional.empty();
     }
@@ -236,7 +236,8 @@ public final class FilterId {
         @JsonCreator(
                 mode = JsonCreator.Mode.PROPERTIES
         )
-        private _UnknownValue(@JsonProperty("value") Object value) {
+        private _UnknownValue(@JsonProperty("operator") String type, @JsonProperty("value") Object value) {
+            this.type = type;
             this.value = value;
         }
 
@@ -254,7 +255,7 @@ public final class FilterId {
         }
 
         private boolean equalTo(_UnknownValue other) {
-            // Null-safe, since type is never set and value may be absent.
+            // Null-safe, since "operator" and "value" may be absent.
             return Objects.equals(type, other.type) && Objects.equals(value, other.value);
         }
 

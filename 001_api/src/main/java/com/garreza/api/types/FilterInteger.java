@@ -154,11 +154,11 @@ public final class FilterInteger {
   }
 
   /**
-   * Empty for every known operator. Use the typed getters for those cases.
+   * Empty for every known operator, and for an unknown one without a "value".
    */
   public Optional<Object> _getUnknown() {
     if (_isUnknown()) {
-      return Optional.of(((_UnknownValue) this.value).value);
+      return Optional.ofNullable(((_UnknownValue) this.value).value);
     }
     return Optional.empty();
   }
@@ -530,7 +530,8 @@ public final class FilterInteger {
     @JsonCreator(
         mode = JsonCreator.Mode.PROPERTIES
     )
-    private _UnknownValue(@JsonProperty("value") Object value) {
+    private _UnknownValue(@JsonProperty("operator") String type, @JsonProperty("value") Object value) {
+      this.type = type;
       this.value = value;
     }
 
@@ -549,7 +550,7 @@ public final class FilterInteger {
     private boolean equalTo(_UnknownValue other) {
       // Equality and hashing cover both type and value, unlike the known variants, which compare
       // only their payload.
-      return type.equals(other.type) && value.equals(other.value);
+      return Objects.equals(type, other.type) && Objects.equals(value, other.value);
     }
 
     @Override

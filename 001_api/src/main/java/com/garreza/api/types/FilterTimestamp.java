@@ -148,7 +148,7 @@ public final class FilterTimestamp {
 
   public Optional<Object> _getUnknown() {
     if (_isUnknown()) {
-      return Optional.of(((_UnknownValue) value).value);
+      return Optional.ofNullable(((_UnknownValue) value).value);
     }
     return Optional.empty();
   }
@@ -499,12 +499,13 @@ public final class FilterTimestamp {
     private Object value;
 
     /**
-     * Keeps the "value" of the unknown operator; type stays null.
+     * Keeps the unknown "operator" as type and its "value".
      */
     @JsonCreator(
         mode = JsonCreator.Mode.PROPERTIES
     )
-    private _UnknownValue(@JsonProperty("value") Object value) {
+    private _UnknownValue(@JsonProperty("operator") String type, @JsonProperty("value") Object value) {
+      this.type = type;
       this.value = value;
     }
 
@@ -520,9 +521,8 @@ public final class FilterTimestamp {
     }
 
     private boolean equalTo(FilterTimestamp._UnknownValue other) {
-      // Calls equals on type and value directly, so two instances with null fields throw
-      // NullPointerException instead of comparing.
-      return this.type.equals(other.type) && this.value.equals(other.value);
+      // Null-safe, since "operator" and "value" may be absent.
+      return Objects.equals(this.type, other.type) && Objects.equals(this.value, other.value);
     }
 
     public int hashCode() {

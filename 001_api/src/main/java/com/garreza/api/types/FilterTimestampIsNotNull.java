@@ -28,9 +28,13 @@ public final class FilterTimestampIsNotNull {
     if (this == other) {
       return true;
     }
-    // Any two instances are equal regardless of additional properties; no hashCode override goes
-    // with this.
+    // Any two instances are equal regardless of additional properties, and share one hashCode.
     return other instanceof FilterTimestampIsNotNull;
+  }
+
+  @Override
+  public int hashCode() {
+    return 0;
   }
 
   @JsonAnyGetter

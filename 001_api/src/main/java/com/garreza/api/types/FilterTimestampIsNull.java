@@ -28,8 +28,13 @@ public final class FilterTimestampIsNull {
     if (this == other) {
       return true;
     }
-    // Equality ignores the additional properties, and hashCode is left as the identity default.
+    // Equality ignores the additional properties, and hashCode is the same for every instance.
     return other instanceof FilterTimestampIsNull;
+  }
+
+  @Override
+  public int hashCode() {
+    return 0;
   }
 
   @JsonAnyGetter

@@ -177,7 +177,7 @@ public final class FilterTimestampOptional {
 
   public Optional<Object> _getUnknown() {
     if (_isUnknown()) {
-      return Optional.of(((_UnknownValue) value).value);
+      return Optional.ofNullable(((_UnknownValue) value).value);
     }
     return Optional.empty();
   }
@@ -630,12 +630,13 @@ public final class FilterTimestampOptional {
     private Object value;
 
     /**
-     * Keeps the JSON "value" property, if any; type is never set.
+     * Keeps the JSON "operator" as type and the "value" property, if any.
      */
     @JsonCreator(
         mode = JsonCreator.Mode.PROPERTIES
     )
-    private _UnknownValue(@JsonProperty("value") Object value) {
+    private _UnknownValue(@JsonProperty("operator") String type, @JsonProperty("value") Object value) {
+      this.type = type;
       this.value = value;
     }
 
@@ -651,7 +652,7 @@ public final class FilterTimestampOptional {
     }
 
     private boolean equalTo(FilterTimestampOptional._UnknownValue other) {
-      // Null-safe, since type is never set and value may be absent.
+      // Null-safe, since "operator" and "value" may be absent.
       return Objects.equals(this.type, other.type) && Objects.equals(this.value, other.value);
     }
 

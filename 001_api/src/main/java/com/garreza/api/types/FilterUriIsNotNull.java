@@ -31,6 +31,11 @@ public final class FilterUriIsNotNull {
     return other instanceof FilterUriIsNotNull;
   }
 
+  @Override
+  public int hashCode() {
+    return 0;
+  }
+
   @JsonAnyGetter
   public Map<String, Object> getAdditionalProperties() {
     return this.additionalProperties;

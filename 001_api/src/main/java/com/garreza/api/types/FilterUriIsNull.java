@@ -31,6 +31,11 @@ public final class FilterUriIsNull {
     return other instanceof FilterUriIsNull;
   }
 
+  @Override
+  public int hashCode() {
+    return 0;
+  }
+
   @JsonAnyGetter
   public Map<String, Object> getAdditionalProperties() {
     return this.additionalProperties;

@@ -118,7 +118,7 @@ public final class FilterUriOptional {
 
     public Optional<Object> _getUnknown() {
         if (_isUnknown()) {
-            return Optional.of(((_UnknownValue) value).value);
+            return Optional.ofNullable(((_UnknownValue) value).value);
         }
         return Optional.empty();
     }
@@ -343,7 +343,8 @@ public final class FilterUriOptional {
         @JsonCreator(
                 mode = JsonCreator.Mode.PROPERTIES
         )
-        private _UnknownValue(@JsonProperty("value") Object value) {
+        private _UnknownValue(@JsonProperty("operator") String type, @JsonProperty("value") Object value) {
+            this.type = type;
             this.value = value;
         }
 
@@ -361,7 +362,7 @@ public final class FilterUriOptional {
         }
 
         private boolean equalTo(_UnknownValue other) {
-            return type.equals(other.type) && value.equals(other.value);
+            return Objects.equals(type, other.type) && Objects.equals(value, other.value);
         }
 
         @Override

@@ -62,7 +62,7 @@ public final class CredentialDeleteRequest {
     }
 
     /**
-     * A null ifMatch makes this throw; additional properties do not affect equality.
+     * Additional properties do not affect equality.
      */
     private boolean equalTo(CredentialDeleteRequest other) {
         return idempotencyKey.equals(other.idempotencyKey) && ifMatch.equals(other.ifMatch);
@@ -143,7 +143,7 @@ public final class CredentialDeleteRequest {
         @java.lang.Override
         public CredentialDeleteRequest build() {
             // Shares the builder's map with the built request.
-            return new CredentialDeleteRequest(idempotencyKey, ifMatch, additionalProperties);
+            return new CredentialDeleteRequest(idempotencyKey, Objects.requireNonNull(ifMatch, "ifMatch must not be null"), additionalProperties);
         }
     }
 }

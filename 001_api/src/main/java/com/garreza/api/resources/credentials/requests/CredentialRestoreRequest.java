@@ -62,7 +62,7 @@ public final class CredentialRestoreRequest {
     }
 
     /**
-     * A null ifMatch makes this throw; additional properties do not affect equality.
+     * Additional properties do not affect equality.
      */
     private boolean equalTo(CredentialRestoreRequest other) {
         return idempotencyKey.equals(other.idempotencyKey) && ifMatch.equals(other.ifMatch);
@@ -143,7 +143,7 @@ public final class CredentialRestoreRequest {
         @java.lang.Override
         public CredentialRestoreRequest build() {
             // Shares the builder's map with the built request.
-            return new CredentialRestoreRequest(idempotencyKey, ifMatch, additionalProperties);
+            return new CredentialRestoreRequest(idempotencyKey, Objects.requireNonNull(ifMatch, "ifMatch must not be null"), additionalProperties);
         }
     }
 }

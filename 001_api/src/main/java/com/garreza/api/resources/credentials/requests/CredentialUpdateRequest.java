@@ -96,8 +96,8 @@ public final class CredentialUpdateRequest {
     }
 
     /**
-     * If ifMatch or body is null, for example after Jackson builds the request from JSON that
-     * lacks them, this comparison throws NullPointerException.
+     * If body is null, for example after Jackson builds the request from JSON that lacks it,
+     * this comparison throws NullPointerException.
      */
     private boolean equalTo(CredentialUpdateRequest other) {
         return idempotencyKey.equals(other.idempotencyKey)
@@ -158,7 +158,7 @@ public final class CredentialUpdateRequest {
         @java.lang.Override
         @JsonSetter("If-Match")
         public BodyStage ifMatch(String ifMatch) {
-            // No null check here, so null is stored and only fails later in equalTo.
+            // No null check here; build() rejects a null ifMatch.
             this.ifMatch = ifMatch;
             return this;
         }
@@ -213,9 +213,9 @@ public final class CredentialUpdateRequest {
 
         @java.lang.Override
         public CredentialUpdateRequest build() {
-            // Builds even when ifMatch or body was never set, which can only happen through
-            // Jackson or direct use of Builder, since the staged interfaces enforce both.
-            return new CredentialUpdateRequest(idempotencyKey, ifMatch, blobId, body, additionalProperties);
+            // Fails on a missing ifMatch; builds even when body was never set, which can only happen
+            // through Jackson or direct use of Builder, since the staged interfaces enforce both.
+            return new CredentialUpdateRequest(idempotencyKey, Objects.requireNonNull(ifMatch, "ifMatch must not be null"), blobId, body, additionalProperties);
         }
     }
 

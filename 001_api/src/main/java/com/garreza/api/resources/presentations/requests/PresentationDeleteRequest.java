@@ -68,8 +68,6 @@ public final class PresentationDeleteRequest {
     }
 
     private boolean equalTo(PresentationDeleteRequest other) {
-        // Throws NullPointerException when ifMatch is null, which can happen if JSON without
-        // If-Match is deserialized.
         return idempotencyKey.equals(other.idempotencyKey) && ifMatch.equals(other.ifMatch);
     }
 
@@ -117,7 +115,7 @@ public final class PresentationDeleteRequest {
         @java.lang.Override
         @JsonSetter("If-Match")
         public _FinalStage ifMatch(String ifMatch) {
-            // Accepts null without a check; the stage only guarantees that this method is called.
+            // Accepts null without a check; build() rejects it.
             this.ifMatch = ifMatch;
             return this;
         }
@@ -144,8 +142,8 @@ public final class PresentationDeleteRequest {
         @java.lang.Override
         public PresentationDeleteRequest build() {
             // Jackson may reach here with ifMatch still null, because it does not go through the
-            // stages.
-            return new PresentationDeleteRequest(idempotencyKey, ifMatch, additionalProperties);
+            // stages, so a missing ifMatch fails here.
+            return new PresentationDeleteRequest(idempotencyKey, Objects.requireNonNull(ifMatch, "ifMatch must not be null"), additionalProperties);
         }
     }
 

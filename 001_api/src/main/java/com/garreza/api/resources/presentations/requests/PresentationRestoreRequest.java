@@ -171,7 +171,7 @@ public final class PresentationRestoreRequest {
     public PresentationRestoreRequest build() {
       // The builder's own map is handed over unchanged, so it is shared with every request built
       // from it.
-      return new PresentationRestoreRequest(idempotencyKey, ifMatch, additionalProperties);
+      return new PresentationRestoreRequest(idempotencyKey, Objects.requireNonNull(ifMatch, "ifMatch must not be null"), additionalProperties);
     }
   }
 }
