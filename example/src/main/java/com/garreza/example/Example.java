@@ -1,6 +1,7 @@
 package com.garreza.example;
 
 import com.garreza.api.GarrezaApiClient;
+import com.garreza.api.core.Environment;
 import com.garreza.api.core.ObjectMappers;
 import com.garreza.api.resources.credentials.requests.CredentialCreateRequest;
 import com.garreza.api.resources.credentials.requests.CredentialDownloadRequest;
@@ -31,7 +32,7 @@ public final class Example {
     public static void main(String[] args) throws Exception {
         GarrezaApiClient client = GarrezaApiClient.builder()
                 .apiKey(args[0])
-                .url(args.length > 1 ? args[1] : "http://localhost:8080")
+                .url(args.length > 1 ? args[1] : Environment.DEFAULT.getUrl())
                 .build();
 
         Credential credential = Credential.builder()

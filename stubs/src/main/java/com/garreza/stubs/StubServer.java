@@ -88,8 +88,8 @@ public final class StubServer {
             if (n == 0 || !(path[0].equals(Store.CREDENTIALS) || path[0].equals(Store.PRESENTATIONS))) {
                 return unknownRoute(exchange);
             }
-            String k = path[0];
-            boolean credentials = k.equals(Store.CREDENTIALS);
+            String collection = path[0];
+            boolean credentials = collection.equals(Store.CREDENTIALS);
             String ifMatch = header(exchange, "If-Match");
             String ifNoneMatch = header(exchange, "If-None-Match");
 
@@ -101,9 +101,9 @@ public final class StubServer {
             if (n == 2 && method.equals("POST")) {
                 switch (path[1]) {
                     case "upload":
-                        return store.upload(k, "http://localhost:" + exchange.getLocalAddress().getPort());
+                        return store.upload(collection, "http://localhost:" + exchange.getLocalAddress().getPort());
                     case "search":
-                        return store.search(k, json(exchange));
+                        return store.search(collection, json(exchange));
                     case "import":
                         if (!credentials) {
                             return once(exchange, () -> store.importPresentation(json(exchange)));
@@ -115,26 +115,26 @@ public final class StubServer {
                 return unknownRoute(exchange);
             }
             if (n == 2 && method.equals("GET")) {
-                return store.latest(k, path[1], ifNoneMatch);
+                return store.latest(collection, path[1], ifNoneMatch);
             }
             if (n == 2 && method.equals("PUT") && credentials) {
                 return once(exchange, () -> store.updateCredential(
                         path[1], ifMatch, query(exchange, "blob_id"), json(exchange)));
             }
             if (n == 2 && method.equals("DELETE")) {
-                return once(exchange, () -> store.delete(k, path[1], ifMatch));
+                return once(exchange, () -> store.delete(collection, path[1], ifMatch));
             }
             if (n == 3 && method.equals("POST") && path[2].equals("restore")) {
-                return once(exchange, () -> store.restore(k, path[1], ifMatch));
+                return once(exchange, () -> store.restore(collection, path[1], ifMatch));
             }
             if (n == 3 && method.equals("GET") && path[2].equals("history")) {
-                return store.history(k, path[1], ifNoneMatch);
+                return store.history(collection, path[1], ifNoneMatch);
             }
             if (n == 3 && method.equals("GET") && path[2].equals("download")) {
-                return store.download(k, path[1], ifNoneMatch);
+                return store.download(collection, path[1], ifNoneMatch);
             }
             if (n == 4 && method.equals("GET") && path[2].equals("revisions") && path[3].matches("\\d{1,9}")) {
-                return store.revision(k, path[1], Integer.parseInt(path[3]), ifNoneMatch);
+                return store.revision(collection, path[1], Integer.parseInt(path[3]), ifNoneMatch);
             }
             return unknownRoute(exchange);
         }
