@@ -47,7 +47,7 @@ public final class GarrezaApiClientBuilder {
             throw new RuntimeException("Please provide " + "apiKey");
         }
         // Header and environment are added to the same options builder, so calling build twice
-        // adds the header again.
+        // sets the same header again.
         clientOptionsBuilder.addHeader("X-API-KEY", apiKey);
         clientOptionsBuilder.environment(environment);
         return new GarrezaApiClient(clientOptionsBuilder.build());

@@ -2,7 +2,7 @@ package com.garreza.api.core;
 
 /**
  * Thrown for any answer outside 2xx, 304 included; body() holds the answer's JSON read as Object,
- * or null when there was none.
+ * its text as a String when it is not JSON, or null when there was none.
  */
 public class GarrezaApiException extends RuntimeException {
     private final int statusCode;

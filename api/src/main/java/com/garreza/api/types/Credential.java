@@ -18,8 +18,8 @@ import java.util.Objects;
 import java.util.Optional;
 
 /**
- * Immutable credential model. Under NON_EMPTY, empty Optionals and empty lists are left out of the
- * JSON instead of being written as null or [].
+ * Immutable credential model. Under NON_EMPTY, empty Optionals are left out of the JSON instead of
+ * being written as null; a present but empty list is still written as [].
  */
 @JsonInclude(JsonInclude.Include.NON_EMPTY)
 @JsonDeserialize(builder = Credential.Builder.class)

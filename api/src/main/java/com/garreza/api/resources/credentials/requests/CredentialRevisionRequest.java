@@ -109,7 +109,7 @@ public final class CredentialRevisionRequest {
         }
 
         public Builder ifNoneMatch(String ifNoneMatch) {
-            // Optional.of throws on null, so pass null through the Optional overload instead of
+            // Optional.of throws on null, so pass Optional.empty() to the Optional overload instead of
             // this one.
             this.ifNoneMatch = Optional.of(ifNoneMatch);
             return this;

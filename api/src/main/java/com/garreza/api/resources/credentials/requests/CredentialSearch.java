@@ -19,8 +19,8 @@ import java.util.Objects;
 import java.util.Optional;
 
 /**
- * NON_EMPTY drops an absent filter or sort, and for Optional-wrapped lists it also drops present
- * but empty lists, so an empty filter list and no filter serialize the same way.
+ * NON_EMPTY drops an absent filter or sort; a present but empty list is still written as [], so an
+ * empty filter list and no filter serialize differently.
  */
 @JsonInclude(JsonInclude.Include.NON_EMPTY)
 @JsonDeserialize(builder = CredentialSearch.Builder.class)
