@@ -18,8 +18,9 @@ import java.util.Map;
 import java.util.function.Function;
 
 /**
- * POST /{collection}/search: {filter, sort} as API.md says. Filters and sort keys are read from the latest
- * revision of each resource (its data: the credential's document, the presentation's data).
+ * POST /{collection}/search: {filter, sort} as API.md says. Filters and sort keys are read from
+ * the latest revision of each resource (its data: the credential's document, the presentation's
+ * data).
  * Anything it does not know (field, operator, order) is a 400.
  */
 final class Search {

@@ -109,8 +109,8 @@ public final class CredentialRevisionRequest {
         }
 
         public Builder ifNoneMatch(String ifNoneMatch) {
-            // Optional.of throws on null, so pass Optional.empty() to the Optional overload instead of
-            // this one.
+            // Optional.of throws on null, so pass Optional.empty() to the Optional overload
+            // instead of this one.
             this.ifNoneMatch = Optional.of(ifNoneMatch);
             return this;
         }
